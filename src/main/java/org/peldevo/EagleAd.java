@@ -203,6 +203,7 @@ public class EagleAd {
      */
     public void init(Context mainActive) {
         this.mainActive = mainActive;
+        _createLayoutContainer();
         _addAdTrackExtListener();
     }
 

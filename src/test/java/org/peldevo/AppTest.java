@@ -61,8 +61,9 @@ public class AppTest {
         return logs("evalString");
     }
 
-    private static List<String> adResults() {
-        return js().stream().filter(s -> s.startsWith("cc.adapter.onAdResult(")).collect(Collectors.toList());
+    /** The calls of cc.adapter.<fnName> that JS was handed. */
+    private static List<String> calls(String fnName) {
+        return js().stream().filter(s -> s.startsWith("cc.adapter." + fnName + "(")).collect(Collectors.toList());
     }
 
     private static String adResult(String adType, String cbType, String msg) {
@@ -150,7 +151,7 @@ public class AppTest {
         JJBridge.showBannerAd();
         assertEquals("Ad", ((TextView) bannerContainer().getChildAt(0)).getText().toString());
         assertEquals(List.of(adResult("banner", "onAdReady", "ad onAdReady"), adResult("banner", "onAdShow", "ad onAdShow")),
-                adResults());
+                calls("onAdResult"));
     }
 
     @Test
@@ -158,7 +159,7 @@ public class AppTest {
         JJBridge.initAd();
         JJBridge.showInterstitialAd();
         assertEquals(List.of(adResult("interstitial", "onAdReady", "ad onAdReady"),
-                adResult("interstitial", "onAdShow", "ad onAdShow")), adResults());
+                adResult("interstitial", "onAdShow", "ad onAdShow")), calls("onAdResult"));
     }
 
     @Test
@@ -172,14 +173,14 @@ public class AppTest {
                 adResult("video", "onAdShow", "ad onAdShow"),
                 adResult("video", "playCompleted", "ad playCompleted"),
                 adResult("video", "onAdClosed", "ad onAdClosed"),
-                adResult("video", "onAdFailed", "onAdFailed: 请先加载广告")), adResults());
+                adResult("video", "onAdFailed", "onAdFailed: 请先加载广告")), calls("onAdResult"));
     }
 
     @Test
     public void everyAdEventIsTracked() throws Exception {
         JJBridge.initAd();
         JJBridge.showBannerAd();
-        List<String> tracks = js().stream().filter(s -> s.startsWith("cc.adapter.onAdTrackResult(")).collect(Collectors.toList());
+        List<String> tracks = calls("onAdTrackResult");
         List<String> types = List.of("adLoad", "adReady", "adShow");
         assertEquals(types.size(), tracks.size());
         for (int i = 0; i < tracks.size(); i++) {

@@ -297,9 +297,12 @@ public class EagleAd {
             return;
         }
 
-        // Assumes getAd() returns a plugin. Unlike the track listener setup, nothing here checks
-        // for null.
+        // Without the ad plugin, init fails at once, as onFailed reports it.
         AdPlugin ad = getAd();
+        if (ad == null) {
+            callJavascript("onAdInitResult", "{\"status\":\"FAILED\"}");
+            return;
+        }
         ad.init((AppActivity) this.mainActive, new ISDKListener() {
             @Override
             public void onFailed(String s) {
@@ -326,9 +329,8 @@ public class EagleAd {
 
     // 显示 Banner
     public void showBannerAd() {
-        // Reads the field directly, so getAd() must already have cached the plugin, as initAd
-        // does.
-        if (!adPlugin.isSupportMethod(AD_Banner) || !isInited) {
+        // Reads the field directly: it is null until getAd() has cached the plugin, as initAd does.
+        if (adPlugin == null || !adPlugin.isSupportMethod(AD_Banner) || !isInited) {
             this.dispatchAdResult("onAdResult", this.adResult(AD_Banner, ADActionType.onAdFailed.toString(), "onAdFailed: 不支持banner或广告未初始化"));
             return;
         }
@@ -364,7 +366,7 @@ public class EagleAd {
 
     // 展示 插页广告
     public void showInterstitialAd() {
-        if (!adPlugin.isSupportMethod(AD_Interstitial) || !isInited) {
+        if (adPlugin == null || !adPlugin.isSupportMethod(AD_Interstitial) || !isInited) {
             this.dispatchAdResult("onAdResult", this.adResult(AD_Interstitial, ADActionType.onAdFailed.toString(), "onAdFailed: 不支持插页或广告未初始化"));
             return;
         }
@@ -407,7 +409,7 @@ public class EagleAd {
         // isVideoPreLoaded becomes true on onAdReady and false on close, failure or playError.
         // playCompleted leaves it true until the ad is closed.
         AdPlugin ad = getAd();
-        if (!ad.isSupportMethod(AD_Video) || !isInited) {
+        if (ad == null || !ad.isSupportMethod(AD_Video) || !isInited) {
             this.dispatchAdResult(AD_Result, this.adResult(AD_Video, ADActionType.onAdFailed.toString(), "onAdFailed: 不支持视频或广告未初始化"));
             return;
         }

@@ -102,7 +102,8 @@ public class EagleSdk {
                  * */
                 Log.d("------eagleSdk------", "onLoginResult: onSwitchAccount");
                 // On an account switch JS first gets onLogout, then the new token is stored and
-                // onLogin is sent. JS therefore sees the logout before the new login.
+                // onLogin is sent, both in turn on the GL thread. JS therefore sees the logout
+                // before the new login.
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -113,7 +114,12 @@ public class EagleSdk {
                  * 登录成功接口
                  * */
                 EagleSdk.eagleToken = eagleToken;
-                EagleSdk.this.sendLogin(eagleToken);
+                Cocos2dxHelper.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        EagleSdk.this.sendLogin(eagleToken);
+                    }
+                });
             }
         });
     }

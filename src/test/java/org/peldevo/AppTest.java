@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.eagle.mixsdk.sdk.listeners.EagleLoginListener;
 import com.eagle.mixsdk.sdk.platform.EaglePlatform;
+import com.eagle.mixsdk.sdk.plugin.AdPlugin;
 import com.eagle.mixsdk.sdk.verify.EagleToken;
 import com.mix.app.Config;
 
@@ -41,11 +42,16 @@ public class AppTest {
     private ActivityController<AppActivity> controller;
     private AppActivity activity;
 
-    @Before
-    public void start() throws Exception {
+    /** A new EagleAd, as in a new process. */
+    private static void forgetEagleAd() throws Exception {
         Field ad = EagleAd.class.getDeclaredField("mInstace");
         ad.setAccessible(true);
         ad.set(null, null);
+    }
+
+    @Before
+    public void start() throws Exception {
+        forgetEagleAd();
         EagleSdk.eagleToken = null;
         System.setProperty("eagle.account", "player1");
         controller = Robolectric.buildActivity(AppActivity.class).setup();
@@ -204,6 +210,28 @@ public class AppTest {
                 adResult("interstitial", "onAdFailed", "onAdFailed: 不支持插页或广告未初始化"),
                 adResult("video", "onAdFailed", "onAdFailed: 不支持视频或广告未初始化"),
                 adResult("video", "onAdFailed", "onAdFailed: 请先加载广告")), js());
+    }
+
+    @Test
+    public void adCallsWithoutTheAdPluginFail() throws Exception {
+        Field plugin = EaglePlatform.class.getDeclaredField("adPlugin");
+        plugin.setAccessible(true);
+        plugin.set(EaglePlatform.getInstance(), new AdPlugin() {
+            @Override
+            public boolean isSupportMethod(String method) {
+                return false;
+            }
+        });
+        forgetEagleAd();
+        EagleAd.getInstance().init(activity);
+        JJBridge.initAd();
+        JJBridge.showBannerAd();
+        JJBridge.showInterstitialAd();
+        JJBridge.loadVideoAd();
+        assertEquals(List.of("cc.adapter.onAdInitResult({\"status\":\"FAILED\"})",
+                adResult("banner", "onAdFailed", "onAdFailed: 不支持banner或广告未初始化"),
+                adResult("interstitial", "onAdFailed", "onAdFailed: 不支持插页或广告未初始化"),
+                adResult("video", "onAdFailed", "onAdFailed: 不支持视频或广告未初始化")), js());
     }
 
     @Test

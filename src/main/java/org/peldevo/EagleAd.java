@@ -93,10 +93,10 @@ public class EagleAd {
      * Created lazily without locking.
      */
     public static EagleAd getInstance() {
-        if (mInstace == null) {
-            mInstace = new EagleAd();
+        if (mInstance == null) {
+            mInstance = new EagleAd();
         }
-        return mInstace;
+        return mInstance;
     }
 
     /*
@@ -163,7 +163,7 @@ public class EagleAd {
         callJavascript(fnName, jsonData);
     }
 
-    private static EagleAd mInstace;
+    private static EagleAd mInstance;
     // 基础的东西
     private Context mainActive = null;
     private RelativeLayout viewContainer;

@@ -23,15 +23,15 @@ import org.json.JSONObject;
  * plain pass-through and must be called from the matching Activity callback.
  */
 public class EagleSdk {
-    private static EagleSdk mInstace;
+    private static EagleSdk mInstance;
     private Context mainActive = null;
     public static EagleToken eagleToken;
 
     public static EagleSdk getInstance() {
-        if (mInstace == null) {
-            mInstace = new EagleSdk();
+        if (mInstance == null) {
+            mInstance = new EagleSdk();
         }
-        return mInstace;
+        return mInstance;
     }
 
     /**

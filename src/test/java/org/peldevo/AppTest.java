@@ -44,7 +44,7 @@ public class AppTest {
 
     /** A new EagleAd, as in a new process. */
     private static void forgetEagleAd() throws Exception {
-        Field ad = EagleAd.class.getDeclaredField("mInstace");
+        Field ad = EagleAd.class.getDeclaredField("mInstance");
         ad.setAccessible(true);
         ad.set(null, null);
     }

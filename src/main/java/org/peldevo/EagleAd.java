@@ -136,7 +136,7 @@ public class EagleAd {
 
     // 在这里调用 js 接口
     private void callJavascript(final String fnName, final String jsonData) {
-        ((AppActivity) this.mainActive).runOnGLThread(
+        ((AppActivity) this.mainActivity).runOnGLThread(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -165,7 +165,7 @@ public class EagleAd {
 
     private static EagleAd mInstance;
     // 基础的东西
-    private Context mainActive = null;
+    private Context mainActivity = null;
     private RelativeLayout viewContainer;
     private boolean isInited = false;
     private boolean isVideoPreLoaded = false;
@@ -197,22 +197,22 @@ public class EagleAd {
     }
 
     /**
-     * Must run before any load or show call, because they all cast mainActive to AppActivity. The
+     * Must run before any load or show call, because they all cast mainActivity to AppActivity. The
      * track listener is registered only now, so if the plugin is missing at this point, track
      * events never arrive.
      */
-    public void init(Context mainActive) {
-        this.mainActive = mainActive;
+    public void init(Context mainActivity) {
+        this.mainActivity = mainActivity;
         _createLayoutContainer();
         _addAdTrackExtListener();
     }
 
     // 创建一个覆盖全屏的可填充view
     private void _createLayoutContainer() {
-        ((AppActivity) this.mainActive).runOnUiThread(new Runnable() {
+        ((AppActivity) this.mainActivity).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppActivity activity = (AppActivity) mainActive;
+                AppActivity activity = (AppActivity) mainActivity;
                 viewContainer = new RelativeLayout(activity);
                 // -1 is MATCH_PARENT for both width and height. The view is added on the UI thread
                 // because the view hierarchy may only change there.
@@ -303,7 +303,7 @@ public class EagleAd {
             callJavascript("onAdInitResult", "{\"status\":\"FAILED\"}");
             return;
         }
-        ad.init((AppActivity) this.mainActive, new ISDKListener() {
+        ad.init((AppActivity) this.mainActivity, new ISDKListener() {
             @Override
             public void onFailed(String s) {
                 Log.d("-----adSdk-----", "init failed");
@@ -336,7 +336,7 @@ public class EagleAd {
         }
         AdPlugin ad = getAd();
 
-        ad.showBanner((AppActivity) this.mainActive, bannerSid, viewContainer, new ADListener() {
+        ad.showBanner((AppActivity) this.mainActivity, bannerSid, viewContainer, new ADListener() {
             @Override
             public void onAdClick() {
                 dispatchAdResult(AD_Result, adResult(AD_Banner, ADActionType.onAdClick.toString(), "ad onAdClick"));
@@ -372,7 +372,7 @@ public class EagleAd {
         }
 
         // Each call loads a new interstitial. Nothing is shown until onAdReady fires.
-        adPlugin.loadInterstitial((AppActivity) mainActive, insSid, new ADListener() {
+        adPlugin.loadInterstitial((AppActivity) mainActivity, insSid, new ADListener() {
             @Override
             public void onAdClick() {
                 dispatchAdResult(AD_Result, adResult(AD_Interstitial, ADActionType.onAdClick.toString(), "ad onAdClick"));
@@ -414,7 +414,7 @@ public class EagleAd {
             return;
         }
 
-        ad.loadVideo((AppActivity) mainActive, videoSid, new ADListener() {
+        ad.loadVideo((AppActivity) mainActivity, videoSid, new ADListener() {
             @Override
             public void onAdClick() {
                 dispatchAdResult(AD_Result, adResult(AD_Video, ADActionType.onAdClick.toString(), "ad onAdClick"));

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class EagleSdk {
     private static EagleSdk mInstance;
-    private Context mainActive = null;
+    private Context mainActivity = null;
     public static EagleToken eagleToken;
 
     public static EagleSdk getInstance() {
@@ -40,7 +40,7 @@ public class EagleSdk {
      */
     private void _initEagle() {
         EaglePlatform eaglePlatform = EaglePlatform.getInstance();
-        final Activity activity = (Activity) this.mainActive;
+        final Activity activity = (Activity) this.mainActivity;
         eaglePlatform.init(activity, new EagleInitListener() {
             @Override
             public void onFailed(String s) {
@@ -59,7 +59,7 @@ public class EagleSdk {
     }
 
     public Context getContext() {
-        return this.mainActive;
+        return this.mainActivity;
     }
 
     /**
@@ -67,7 +67,7 @@ public class EagleSdk {
      * JJBridge.getLoginInfo. A logout only notifies JS and leaves the stored token unchanged.
      */
     public void login() {
-        EaglePlatform.getInstance().login((Activity) this.mainActive, new EagleLoginListener() {
+        EaglePlatform.getInstance().login((Activity) this.mainActivity, new EagleLoginListener() {
             @Override
             public void onLoginFail(String s) {
                 Log.d("------eagleSdk------", "onLoginResult: onLoginFail");
@@ -170,14 +170,14 @@ public class EagleSdk {
     }
 
     // 基础的东西
-    public void init(Context mainActive) {
-        this.mainActive = mainActive;
+    public void init(Context mainActivity) {
+        this.mainActivity = mainActivity;
         _initEagle();
     }
 
     public void invoke() {
         EaglePlatform instance = EaglePlatform.getInstance();
-        final Activity activity = (Activity) this.mainActive;
+        final Activity activity = (Activity) this.mainActivity;
         // Fire-and-forget call with no parameters. Both success and failure results are ignored.
         instance.invoke(activity, "doJumpLeisureSubject", null, new EagleInvokeListener() {
             @Override

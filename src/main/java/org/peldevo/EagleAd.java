@@ -240,7 +240,7 @@ public class EagleAd {
             }
 
             @Override
-            public void adFailed(IAd ad, String s) {
+            public void adFailed(IAd ad, String msg) {
                 dispatchAdResult(AD_TRACK, adTrackResult(ADTrackType.adFailed.toString(), ad));
             }
 
@@ -265,7 +265,7 @@ public class EagleAd {
             }
 
             @Override
-            public void playError(IAd ad, String s) {
+            public void playError(IAd ad, String msg) {
                 dispatchAdResult(AD_TRACK, adTrackResult(ADTrackType.playError.toString(), ad));
             }
 
@@ -305,7 +305,7 @@ public class EagleAd {
         }
         ad.init((AppActivity) this.mainActivity, new ISDKListener() {
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String msg) {
                 Log.d("-----adSdk-----", "init failed");
                 isInited = false;
 
@@ -348,8 +348,8 @@ public class EagleAd {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                dispatchAdResult(AD_Result, adResult(AD_Banner, ADActionType.onAdFailed.toString(), "onAdFailed: " + s));
+            public void onAdFailed(String msg) {
+                dispatchAdResult(AD_Result, adResult(AD_Banner, ADActionType.onAdFailed.toString(), "onAdFailed: " + msg));
             }
 
             @Override
@@ -384,8 +384,8 @@ public class EagleAd {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                dispatchAdResult(AD_Result, adResult(AD_Interstitial, ADActionType.onAdFailed.toString(), "onAdFailed" + s));
+            public void onAdFailed(String msg) {
+                dispatchAdResult(AD_Result, adResult(AD_Interstitial, ADActionType.onAdFailed.toString(), "onAdFailed" + msg));
             }
 
             @Override
@@ -427,9 +427,9 @@ public class EagleAd {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String msg) {
                 isVideoPreLoaded = false;
-                dispatchAdResult(AD_Result, adResult(AD_Video, ADActionType.onAdFailed.toString(), "onAdFailed: " + s));
+                dispatchAdResult(AD_Result, adResult(AD_Video, ADActionType.onAdFailed.toString(), "onAdFailed: " + msg));
             }
 
             @Override
@@ -449,9 +449,9 @@ public class EagleAd {
             }
 
             @Override
-            public void playError(String s) {
+            public void playError(String msg) {
                 isVideoPreLoaded = false;
-                dispatchAdResult(AD_Result, adResult(AD_Video, ADActionType.playError.toString(), "playError: " + s));
+                dispatchAdResult(AD_Result, adResult(AD_Video, ADActionType.playError.toString(), "playError: " + msg));
             }
 
             @Override

@@ -43,7 +43,7 @@ public class EagleSdk {
         final Activity activity = (Activity) this.mainActivity;
         eaglePlatform.init(activity, new EagleInitListener() {
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String msg) {
                 Log.d("------eagleSdk------", "onInitResult: faild");
             }
 
@@ -69,7 +69,7 @@ public class EagleSdk {
     public void login() {
         EaglePlatform.getInstance().login((Activity) this.mainActivity, new EagleLoginListener() {
             @Override
-            public void onLoginFail(String s) {
+            public void onLoginFail(String msg) {
                 Log.d("------eagleSdk------", "onLoginResult: onLoginFail");
             }
 
@@ -181,11 +181,11 @@ public class EagleSdk {
         // Fire-and-forget call with no parameters. Both success and failure results are ignored.
         instance.invoke(activity, "doJumpLeisureSubject", null, new EagleInvokeListener() {
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String method, String msg) {
             }
 
             @Override
-            public void onSuccess(String s, Map<String, Object> map, CallbackListener callbackListener) {
+            public void onSuccess(String method, Map<String, Object> result, CallbackListener callbackListener) {
             }
         });
     }

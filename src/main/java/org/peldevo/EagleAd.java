@@ -334,9 +334,7 @@ public class EagleAd {
             this.dispatchAdResult("onAdResult", this.adResult(AD_Banner, ADActionType.onAdFailed.toString(), "onAdFailed: 不支持banner或广告未初始化"));
             return;
         }
-        AdPlugin ad = getAd();
-
-        ad.showBanner((AppActivity) this.mainActivity, bannerSid, viewContainer, new ADListener() {
+        getAd().showBanner((AppActivity) this.mainActivity, bannerSid, viewContainer, new ADListener() {
             @Override
             public void onAdClick() {
                 dispatchAdResult(AD_Result, adResult(AD_Banner, ADActionType.onAdClick.toString(), "ad onAdClick"));
@@ -469,7 +467,6 @@ public class EagleAd {
             this.dispatchAdResult(AD_Result, this.adResult(AD_Video, ADActionType.onAdFailed.toString(), "onAdFailed: 请先加载广告"));
             return;
         }
-        AdPlugin ad = getAd();
-        ad.playVideo(videoSid);
+        getAd().playVideo(videoSid);
     }
 }

@@ -39,9 +39,7 @@ public class EagleSdk {
      * callback.
      */
     private void _initEagle() {
-        EaglePlatform eaglePlatform = EaglePlatform.getInstance();
-        final Activity activity = (Activity) this.mainActivity;
-        eaglePlatform.init(activity, new EagleInitListener() {
+        EaglePlatform.getInstance().init((Activity) this.mainActivity, new EagleInitListener() {
             @Override
             public void onFailed(String msg) {
                 Log.d("------eagleSdk------", "onInitResult: faild");
@@ -176,10 +174,8 @@ public class EagleSdk {
     }
 
     public void invoke() {
-        EaglePlatform instance = EaglePlatform.getInstance();
-        final Activity activity = (Activity) this.mainActivity;
         // Fire-and-forget call with no parameters. Both success and failure results are ignored.
-        instance.invoke(activity, "doJumpLeisureSubject", null, new EagleInvokeListener() {
+        EaglePlatform.getInstance().invoke((Activity) this.mainActivity, "doJumpLeisureSubject", null, new EagleInvokeListener() {
             @Override
             public void onFailed(String method, String msg) {
             }

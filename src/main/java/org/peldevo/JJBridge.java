@@ -21,12 +21,10 @@ public class JJBridge {
     // 复制到剪切板
     public static boolean copyToClipboard(String content) {
         try {
-            Cocos2dxActivity.getContext();
-            final String text = content;
             Runnable runnable = new Runnable() {
                 public void run() {
                     ClipboardManager clip = ((ClipboardManager) Cocos2dxActivity.getContext().getSystemService(Context.CLIPBOARD_SERVICE));
-                    clip.setPrimaryClip(ClipData.newPlainText("Copied Text", text));
+                    clip.setPrimaryClip(ClipData.newPlainText("Copied Text", content));
                 }
             };
             Cocos2dxHelper.getActivity().runOnUiThread(runnable);

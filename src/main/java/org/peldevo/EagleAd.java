@@ -214,9 +214,10 @@ public class EagleAd {
             public void run() {
                 AppActivity activity = (AppActivity) mainActivity;
                 viewContainer = new RelativeLayout(activity);
-                // -1 is MATCH_PARENT for both width and height. The view is added on the UI thread
+                // The view fills the screen. It is added on the UI thread
                 // because the view hierarchy may only change there.
-                activity.addContentView(viewContainer, new RelativeLayout.LayoutParams(-1, -1));
+                activity.addContentView(viewContainer, new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             }
         });
     }

@@ -84,7 +84,7 @@ public class AdPlugin implements IPlugin {
             banner.setGravity(Gravity.CENTER);
             banner.setTextColor(Color.WHITE);
             banner.setBackgroundColor(Color.rgb(21, 101, 192));
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     (int) (50 * activity.getResources().getDisplayMetrics().density));
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             container.addView(banner, params);

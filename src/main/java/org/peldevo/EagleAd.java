@@ -153,7 +153,7 @@ public class EagleAd {
     // 打印日志后调用 callJavascript
     private void dispatchAdResult(final String fnName, final String jsonData) {
         // This compares references. Compile-time string constants and literals are interned, so
-        // callers passing the literal "onAdResult" still match AD_Result. Any other name is
+        // callers passing AD_Result or AD_TRACK match. Any other name is
         // forwarded without logging.
         if (fnName == AD_TRACK) {
             Log.d("-----adSdk " + fnName + "-----", jsonData);
@@ -332,7 +332,7 @@ public class EagleAd {
     public void showBannerAd() {
         // Reads the field directly: it is null until getAd() has cached the plugin, as initAd does.
         if (adPlugin == null || !adPlugin.isSupportMethod(AD_Banner) || !isInited) {
-            this.dispatchAdResult("onAdResult", this.adResult(AD_Banner, ADActionType.onAdFailed.toString(), "onAdFailed: 不支持banner或广告未初始化"));
+            this.dispatchAdResult(AD_Result, this.adResult(AD_Banner, ADActionType.onAdFailed.toString(), "onAdFailed: 不支持banner或广告未初始化"));
             return;
         }
         getAd().showBanner((AppActivity) this.mainActivity, bannerSid, viewContainer, new ADListener() {
@@ -366,7 +366,7 @@ public class EagleAd {
     // 展示 插页广告
     public void showInterstitialAd() {
         if (adPlugin == null || !adPlugin.isSupportMethod(AD_Interstitial) || !isInited) {
-            this.dispatchAdResult("onAdResult", this.adResult(AD_Interstitial, ADActionType.onAdFailed.toString(), "onAdFailed: 不支持插页或广告未初始化"));
+            this.dispatchAdResult(AD_Result, this.adResult(AD_Interstitial, ADActionType.onAdFailed.toString(), "onAdFailed: 不支持插页或广告未初始化"));
             return;
         }
 
